@@ -1,0 +1,80 @@
+package com.dalladex.autobackgroundremover;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class CropRunnable
+  implements Runnable
+{
+  public final DoneClickListener listener;
+  
+  public CropRunnable(DoneClickListener paramDoneClickListener)
+  {
+    listener = paramDoneClickListener;
+  }
+  
+  @Override
+  public void run()
+  {
+    ChooseOption option = listener.option;
+    Bitmap croppedImage = option.cropImageView.getCroppedImage();
+    Bitmap bitmap = option.scaleBitmap(croppedImage, option.width1, option.height1);
+    Activity activity = listener.option;
+    Uri uri = null;
+    if ((bitmap != null) && (!bitmap.isRecycled()))
+    {
+      // write the cropped image to a temp file and register it with the media store
+      File dir = new File(Environment.getExternalStorageDirectory() + "/AutoCutter/Temp");
+      if (!dir.exists()) {
+        dir.mkdirs();
+      }
+      File file = new File(dir, String.format("%s_%d.png", "temp", Integer.valueOf(100)));
+      if ((file.exists()) && (file.delete())) {
+        try
+        {
+          file.createNewFile();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      }
+      try
+      {
+        FileOutputStream stream = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+      }
+      catch (Exception e) {}
+      ContentValues values = new ContentValues(3);
+      values.put("title", "temp");
+      values.put("mime_type", "image/jpeg");
+      values.put("_data", file.getAbsolutePath());
+      uri = Uri.fromFile(file.getAbsoluteFile());
+      activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+    if (option.isOtherAppOnTop(option.getApplicationContext()))
+    {
+      new SaveImageTask(this, uri, new File(uri.getPath())).execute(new Void[0]);
+      listener.button.setTextColor(option.getResources().getColor(R.color.unselected));
+    }
+    else
+    {
+      listener.button.setTextColor(option.getResources().getColor(R.color.unselected));
+      Intent intent = new Intent(option, EditImage.class);
+      intent.putExtra("image_Uri", uri.toString());
+      intent.putExtra("isComingFrom", "gallery");
+      option.startActivity(intent);
+    }
+    option.progressDialog.dismiss();
+    option.cropLayout.setVisibility(4);
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalladex.autobackgroundremover;
+
+public class RotateRunnable
+  implements Runnable
+{
+  public final RotateClickListener listener;
+  
+  public RotateRunnable(RotateClickListener paramRotateClickListener)
+  {
+    listener = paramRotateClickListener;
+  }
+  
+  @Override
+  public void run()
+  {
+    listener.option.cropImageView.e(90);
+    listener.button.setTextColor(listener.option.getResources().getColor(R.color.unselected));
+    System.out.println("###################" + listener.option.bitmap.getWidth() + " ### &&&&&&&&& " + listener.option.bitmap.getHeight());
+  }
+}
