@@ -29,7 +29,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
         effectView.refreshTextStickers();
         if (effectView.textStyleFlag == 0) {
-            effectView.captureBitmap.setVisibility(View.INVISIBLE);
+            effectView.effectScrollView.setVisibility(View.INVISIBLE);
             effectView.effectScrollViewThree.setVisibility(View.INVISIBLE);
             effectView.colorSeekBarLayout.setVisibility(View.INVISIBLE);
             effectView.overlayScrollView.setVisibility(View.INVISIBLE);

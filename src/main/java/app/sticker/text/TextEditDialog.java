@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.dalladex.autobackgroundremover.EffectView;
 import com.dalladex.autobackgroundremover.R;
 
 /**
@@ -58,6 +59,14 @@ public class TextEditDialog extends Dialog {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * Adds a new text sticker to the editor, binds this dialog to it and shows the dialog.
+     */
+    public void show(EffectView effectView) {
+        setStickerText(new EffectView.TextStickerHandler(effectView).addSticker());
+        show();
     }
 
     /**

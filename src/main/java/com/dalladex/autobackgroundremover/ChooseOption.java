@@ -46,9 +46,8 @@ import app.eraser.AdInterstitialView;
 import c.e.b.a.a.b_2;
 import c.e.b.a.a.d_2;
 import c.e.b.a.a.g;
-import c.g.a.t;
-import c.g.a.x;
 
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -320,6 +319,7 @@ public class ChooseOption extends AppCompatActivity
             }
         }
         // if internet connection available start loading ads details
+        adsXmlUrl = getString(R.string.ads_xml_url);
         if (isOnline) {
             System.out.println("++++++++ Entered ");
             new DownloadAdsTask().execute();
@@ -530,8 +530,8 @@ public class ChooseOption extends AppCompatActivity
                             String path = imagePaths.get(position);
                             System.out.println("$$$$$$$$ SD card path " + path);
                             if (mode.equals("auto_cut")) {
-                                Intent intent = new Intent(ChooseOption.this, EditImage.class);
-                                intent.putExtra("image_Uri", path);
+                                Intent intent = new Intent(ChooseOption.this, EffectView.class);
+                                intent.putExtra("image_Uri", Uri.fromFile(new File(path)).toString());
                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 intent.putExtra("isComingFrom", "auto_cutter");
                                 startActivity(intent);
@@ -562,9 +562,9 @@ public class ChooseOption extends AppCompatActivity
                             String path = imagePaths.get(position);
                             System.out.println("$$$$$$$$ SD card path " + path);
                             if (mode.equals("auto_cut")) {
-                                Intent intent = new Intent(ChooseOption.this, EditImage.class);
+                                Intent intent = new Intent(ChooseOption.this, EffectView.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.putExtra("image_Uri", path);
+                                intent.putExtra("image_Uri", Uri.fromFile(new File(path)).toString());
                                 intent.putExtra("isComingFrom", "auto_cutter");
                                 startActivity(intent);
                             } else if (mode.equals("myGallery")) {
@@ -1047,11 +1047,7 @@ public class ChooseOption extends AppCompatActivity
                     "fonts/MyriadPro-Cond.otf"));
             gridText.setTextColor(Color.WHITE);
             System.out.println("++++++++ adding  ");
-            x request = t.f(context).d(imageUrls[position]);
-            request.d = R.drawable.ad_logo;
-            request.c_4 = true;
-            request.b.e = true;
-            request.b(gridImage, null);
+            Picasso.with(context).load(imageUrls[position]).placeholder(R.drawable.ad_logo).fit().centerCrop().into(gridImage, null);
             return view;
         }
 

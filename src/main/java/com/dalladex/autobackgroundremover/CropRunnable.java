@@ -69,7 +69,7 @@ public class CropRunnable
     else
     {
       listener.button.setTextColor(option.getResources().getColor(R.color.unselected));
-      Intent intent = new Intent(option, EditImage.class);
+      Intent intent = new Intent(option, EffectView.class);
       intent.putExtra("image_Uri", uri.toString());
       intent.putExtra("isComingFrom", "gallery");
       option.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.dalladex.autobackgroundremover;
 
-import a.b.c.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -50,7 +50,7 @@ import com.photo.editor.ads.NativeAdHolder;
 import com.photo.editor.filter.ConvolutionKernel;
 import app.sticker.text.App;
 import app.sticker.text.TextEditDialog;
-import com.photo.editor.text.TextStickerView;
+import app.sticker.text.TextSticker;
 
 import c.e.b.a.e.a.j4;
 import c.i.a.b.b.c_2;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class EffectView extends e {
+public class EffectView extends AppCompatActivity {
     public int boldState;
     public ImageView effectImageView;
     public RelativeLayout progressLayout;
@@ -84,7 +84,7 @@ public class EffectView extends e {
             overlayScrollView, textColorScrollView, textFontScrollView, shadowColorsScrollView;
     public LinearLayout textFormatScrollView, textScrollView;
     public RelativeLayout colorSeekBarLayout;
-    public TextStickerView textItem;
+    public TextSticker textItem;
     public SeekBar textSizeSeekBar;
     public SeekBar saturationSeek,
             contrastSeek,
@@ -207,9 +207,9 @@ public class EffectView extends e {
                             // The scaled value can fall outside 0..255 in either direction, so it
                             // is clamped before Color.argb packs it into 8 bits.
                             int finalRed = gradient < 0 ? 0 : gradient > 255 ? 255 : gradient;
-                            gradient = (int) ((((Color.red(imageColor) / 255.0 - 0.5) * contrastSquared + 0.5) * 255));
+                            gradient = (int) ((((Color.green(imageColor) / 255.0 - 0.5) * contrastSquared + 0.5) * 255));
                             int finalGreen = gradient < 0 ? 0 : gradient > 255 ? 255 : gradient;
-                            gradient = (int) ((((Color.red(imageColor) / 255.0 - 0.5) * contrastSquared + 0.5) * 255));
+                            gradient = (int) ((((Color.blue(imageColor) / 255.0 - 0.5) * contrastSquared + 0.5) * 255));
                             int finalBlue = gradient < 0 ? 0 : gradient > 255 ? 255 : gradient;
                             outputBitmap.setPixel(x, y, Color.argb(Color.alpha(imageColor), finalRed, finalGreen, finalBlue));
                         }
@@ -520,6 +520,47 @@ public class EffectView extends e {
         }
     }
 
+
+    /**
+     * Adds a text sticker over the photo and makes it the selected one; its remove listener leads
+     * DeleteClickListener back to this editor.
+     */
+    public static class TextStickerHandler {
+        public final EffectView this$0;
+
+        public TextStickerHandler(EffectView effectView) {
+            this$0 = effectView;
+        }
+
+        public TextSticker addSticker() {
+            TextSticker sticker = new TextSticker(this$0);
+            sticker.removeListener = new RemoveCallback(this);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            rootEffectLayout.addView(sticker, params);
+            this$0.setToolSelected(this$0.addTextButton, true);
+            this$0.textItem = sticker;
+            this$0.textStyleFlag++;
+            this$0.textScrollView.setVisibility(View.VISIBLE);
+            return sticker;
+        }
+
+        public static class RemoveCallback {
+            public final TextStickerHandler this$1;
+
+            public RemoveCallback(TextStickerHandler handler) {
+                this$1 = handler;
+            }
+        }
+    }
+
+    /**
+     * Drops the selection, so that the text tools do not style a sticker that is being removed.
+     */
+    public void refreshTextStickers() {
+        textItem = null;
+    }
     @Override
     public void onBackPressed() {
         exitLayout.setVisibility(View.VISIBLE);
@@ -752,6 +793,7 @@ public class EffectView extends e {
 
 
         effectImageView.setImageBitmap(originalBitmap);
+        prepareEffectBitmap();
         // The root layout is sized to the bitmap so that the captured save image has exactly the
         // image's dimensions.
         rootEffectLayout.getLayoutParams().width = originalBitmap.getWidth();
@@ -1245,7 +1287,7 @@ public class EffectView extends e {
                 TextView stickerText = textItem.textView;
                 if (stickerText != null) {
                     textItem.shadowColor = color;
-                    textItem.shadowRadius = radius;
+                    textItem.shadowWidth = radius;
                     // The slider draws the shadow with no offset, whereas applyShadowColor uses an
                     // offset of -2,-2. The offset changes depending on which control was used
                     // last.
