@@ -1020,7 +1020,7 @@ public class EffectView extends AppCompatActivity {
         // The saturation slider runs 0..256, and its value divided by 256 gives a saturation
         // factor of 0..1. At 256 the colours are unchanged.
         saturationSeek.setMax(256);
-        brightnessSeek.setProgress(256);
+        saturationSeek.setProgress(256);
         saturationSeek.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         saturationSeek.getThumb().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
         saturationSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
