@@ -793,7 +793,13 @@ public class EffectView extends AppCompatActivity {
 
 
         effectImageView.setImageBitmap(originalBitmap);
-        prepareEffectBitmap();
+        // The drawable gets its bounds only once the image view is laid out, so the copy waits.
+        effectImageView.post(new Runnable() {
+            @Override
+            public void run() {
+                prepareEffectBitmap();
+            }
+        });
         // The root layout is sized to the bitmap so that the captured save image has exactly the
         // image's dimensions.
         rootEffectLayout.getLayoutParams().width = originalBitmap.getWidth();

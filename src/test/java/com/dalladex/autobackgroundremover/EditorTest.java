@@ -103,6 +103,13 @@ public class EditorTest {
             click(editor.getResources().getIdentifier("filter" + i, "id", editor.getPackageName()));
             assertNotNull("filter" + i, editor.effectImageView.getDrawable());
             assertFalse("filter" + i, shown().sameAs(original));
+            assertEquals("filter" + i, original.getWidth(), shown().getWidth());
+            assertEquals("filter" + i, original.getHeight(), shown().getHeight());
+            assertEquals("filter" + i, 255, Color.alpha(shown().getPixel(40, 100)));
+            if (i == 1) {
+                // saturation 2.3 on the photo's (100, 150, 200)
+                assertEquals(Color.rgb(47, 162, 255), shown().getPixel(40, 100));
+            }
         }
         click(R.id.filter0);
         assertSame(original, shown());
