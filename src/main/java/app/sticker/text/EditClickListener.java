@@ -19,10 +19,9 @@ public class EditClickListener implements View.OnClickListener {
 
         App.effectView.textItem = sticker.getCurrentTextView();
         EffectView effectView = App.effectView;
-        // A new dialog is made on each click, and setStickerText is not called, so the field does
-        // not start with the sticker's current text.
+        // A new dialog is made on each click, and starts with the sticker's current text.
         TextEditDialog dialog = new TextEditDialog(effectView);
-        dialog.stickerView = effectView.textItem;
+        dialog.setStickerText(effectView.textItem);
         dialog.show();
     }
 }

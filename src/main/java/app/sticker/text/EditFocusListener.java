@@ -27,12 +27,8 @@ public class EditFocusListener implements View.OnFocusChangeListener{
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.inputMethodManager = (InputMethodManager)
                         dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // SHOW_FORCED with a toggle: if the keyboard is already up, this call hides it
-                // instead of showing it.
                 dialog.inputMethodManager.
-                        toggleSoftInputFromWindow(
-                                dialog.textEdit.getApplicationWindowToken(),
-                                InputMethodManager.SHOW_FORCED, 0);
+                        showSoftInput(dialog.textEdit, InputMethodManager.SHOW_FORCED);
                 dialog.textEdit.requestFocus();
                 dialog.textEdit.setPressed(true);
             }

@@ -104,9 +104,7 @@ public class TextEditDialog extends Dialog {
                         getWindow().setSoftInputMode(
                                 WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         inputMethodManager.
-                                toggleSoftInputFromWindow(
-                                        textEdit.getApplicationWindowToken(),
-                                        InputMethodManager.SHOW_FORCED, 0);
+                                showSoftInput(textEdit, InputMethodManager.SHOW_FORCED);
                         textEdit.requestFocus();
                         textEdit.setPressed(true);
                     }

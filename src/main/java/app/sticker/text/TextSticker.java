@@ -90,13 +90,12 @@ public class TextSticker extends ItemControls {
 
             int paintFlags = textView.getPaintFlags();
 
-            // Exact equality: if any other paint flag is also set, this is read as not underlined,
-            // and the else branch then replaces every flag with underline alone.
-            if (paintFlags == 8) {
-                textView.setPaintFlags(0);
+            // Only the underline bit is toggled, so anti-aliasing and the other flags stay.
+            if ((paintFlags & Paint.UNDERLINE_TEXT_FLAG) != 0) {
+                textView.setPaintFlags(paintFlags & ~Paint.UNDERLINE_TEXT_FLAG);
                 underline.setColorFilter(getResources().getColor(R.color.unselected));
             } else {
-                textView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                textView.setPaintFlags(paintFlags | Paint.UNDERLINE_TEXT_FLAG);
                 underline.setColorFilter(getResources().getColor(R.color.selected));
             }
         }
@@ -108,7 +107,7 @@ public class TextSticker extends ItemControls {
             int paintFlags = textView.getPaintFlags();
             // Returns 0 when underlined and 1 otherwise, and also 0 when there is no view, so 0
             // does not tell those two cases apart.
-            if (paintFlags == 8) {
+            if ((paintFlags & Paint.UNDERLINE_TEXT_FLAG) != 0) {
                 //showing 0
                 return 0;
             } else {
@@ -202,8 +201,8 @@ public class TextSticker extends ItemControls {
 
     public boolean getFonttype() {
         if (textView != null) {
-            // getTypeface() can be null when none was set, and isBold would then throw.
-            return textView.getTypeface().isBold();
+            // getTypeface() can be null when none was set, which counts as not bold.
+            return textView.getTypeface() != null && textView.getTypeface().isBold();
         }
         return false;
     }

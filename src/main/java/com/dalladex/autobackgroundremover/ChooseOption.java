@@ -679,7 +679,8 @@ public class ChooseOption extends AppCompatActivity
             {
                 if (sdkVersion <= 19)
                 {
-                    Uri imageUri_p = data.getData();
+                    // a camera given an output file may answer without data
+                    Uri imageUri_p = data != null && data.getData() != null ? data.getData() : photoUri;
                     InputStream imageStream = null;
                     try {
 
@@ -690,6 +691,7 @@ public class ChooseOption extends AppCompatActivity
                         e.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
                     cropLayout.setVisibility(View.VISIBLE);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     displaymetrics = getResources().getDisplayMetrics();
@@ -732,6 +734,7 @@ public class ChooseOption extends AppCompatActivity
                             e.printStackTrace();
                         }
                         bitmap = BitmapFactory.decodeStream(imageStream);
+                        if (imageStream != null) imageStream.close();
                         cropLayout.setVisibility(View.VISIBLE);
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         displaymetrics = getResources().getDisplayMetrics();
@@ -776,6 +779,7 @@ public class ChooseOption extends AppCompatActivity
                         e.printStackTrace();
                     }
                     bitmap = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) imageStream.close();
                     System.out.println("################### OriginalImages " + bitmap);
                     DisplayMetrics displaymetrics = new DisplayMetrics();
                     displaymetrics = getResources().getDisplayMetrics();
@@ -908,6 +912,7 @@ public class ChooseOption extends AppCompatActivity
                     fos.write(buffer, 0, len1);
                 }
                 fos.close();
+                is.close();
                 return null;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -947,6 +952,7 @@ public class ChooseOption extends AppCompatActivity
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 InputSource is = new InputSource(fileInputStream);
                 Document doc = db.parse(is);
+                fileInputStream.close();
                 doc.getDocumentElement().normalize();
                 nodes = doc.getElementsByTagName("application");
                 System.out.println("Node" + nodes.getLength());

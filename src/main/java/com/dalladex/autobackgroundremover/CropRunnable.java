@@ -52,16 +52,22 @@ public class CropRunnable
       {
         FileOutputStream stream = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        stream.close();
       }
       catch (Exception e) {}
       ContentValues values = new ContentValues(3);
       values.put("title", "temp");
-      values.put("mime_type", "image/jpeg");
+      values.put("mime_type", "image/png");
       values.put("_data", file.getAbsolutePath());
       uri = Uri.fromFile(file.getAbsoluteFile());
       activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
-    if (option.isOtherAppOnTop(option.getApplicationContext()))
+    if (uri == null)
+    {
+      // nothing was cropped, so there is no picture to hand on
+      listener.button.setTextColor(option.getResources().getColor(R.color.unselected));
+    }
+    else if (option.isOtherAppOnTop(option.getApplicationContext()))
     {
       new SaveImageTask(this, uri, new File(uri.getPath())).execute(new Void[0]);
       listener.button.setTextColor(option.getResources().getColor(R.color.unselected));

@@ -753,6 +753,11 @@ public class EffectView extends AppCompatActivity {
         // If the stream could not be opened, imageStream is null. The decode result is checked for
         // null after scaling, at the originalBitmap null check.
         Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+        try {
+            if (imageStream != null) imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         originalBitmap = selectedImage;
 
@@ -1053,8 +1058,8 @@ public class EffectView extends AppCompatActivity {
         });
 
 
-        // 0..200 with a neutral value of 100, so the added offset progress/2 ranges from 0 to 100.
-        // The default of 100 adds 50.
+        // 0..200 with a neutral value of 100, so the added offset (progress - 100) / 2 ranges
+        // from -50 to 50. The default of 100 adds nothing.
         brightnessSeek.setMax(200);
         brightnessSeek.setProgress(100);
         brightnessSeek.getProgressDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
@@ -1064,7 +1069,7 @@ public class EffectView extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 System.out.println("@@@@@@ progress brightness  " + progress / 2);
 
-                Bitmap bitmap = applyColorMatrix(originalBitmap, 1f, (float) progress / 2);
+                Bitmap bitmap = applyColorMatrix(originalBitmap, 1f, (float) (progress - 100) / 2);
                 effectImageView.setImageBitmap(bitmap);
             }
 
@@ -1374,10 +1379,10 @@ public class EffectView extends AppCompatActivity {
             if (!myDir.exists()) myDir.mkdirs();
             int n = 1000;
             Random generator = new Random();
-            // The file name takes a random number 0..999, so names can repeat. An existing file
-            // with that name is deleted and replaced.
+            // The file name takes the time and a random number 0..999, so earlier pictures keep
+            // their names. An existing file with that name is deleted and replaced.
             n = generator.nextInt(n);
-            String fname = String.format("%s_%d.png", "auto_cutter", n);
+            String fname = String.format("%s_%d_%d.png", "auto_cutter", System.currentTimeMillis(), n);
             File file = new File(myDir, fname);
             if (file.exists()) {
                 if (file.delete()) {
@@ -1392,14 +1397,15 @@ public class EffectView extends AppCompatActivity {
                 final FileOutputStream out;
                 out = new FileOutputStream(file);
                 // The image is written as lossless PNG, and quality 100 is ignored for that
-                // format. The media store entry still declares image/jpeg.
+                // format.
                 finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
             } catch (Exception e) {
             }
 
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "auto_cutter");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             // "_data" is the raw file path column, which points the media store entry at the file
             // just written.
             values.put("_data", file.getAbsolutePath());

@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import c.e.b.a.e.a.j4;
 
@@ -82,6 +83,10 @@ public class EditorTest {
             Host.waitFor(() -> shown() != before);
             assertFalse("effect" + i, shown().sameAs(original));
             assertEquals(View.INVISIBLE, editor.progressLayout.getVisibility());
+            if (i == 10) {
+                // contrast 1.69 around mid-grey, each channel from itself
+                assertEquals(Color.rgb(81, 165, 250), shown().getPixel(40, 100));
+            }
             if (i == 15) {
                 // the sharpening leaves flat areas alone and clamps its overshoot at the edge
                 assertEquals(original.getPixel(40, 100), shown().getPixel(40, 100));
@@ -126,7 +131,7 @@ public class EditorTest {
         assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
 
         editor.brightnessSeek.setProgress(200);
-        assertEquals(Color.red(left) + 100, Color.red(shown().getPixel(40, 100)));
+        assertEquals(Color.red(left) + 50, Color.red(shown().getPixel(40, 100)));
 
         editor.contrastSeek.setProgress(50);
         assertEquals(Color.red(left) / 2 + 1, Color.red(shown().getPixel(40, 100)), 1);
@@ -174,6 +179,11 @@ public class EditorTest {
 
     @Test
     public void saveWritesThePictureWithItsStickers_andOpensTheShareScreen() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "AutoCutter");
+        folder.mkdirs();
+        for (int n = 0; n < 1000; n++) {
+            Files.write(new File(folder, "auto_cutter_" + n + ".png").toPath(), new byte[] {1});
+        }
         new EffectView.TextStickerHandler(editor).addSticker().setText("Hi");
         Host.waitFor(() -> editor.findViewById(R.id.root_effect_layout).getWidth() > 0);
         click(R.id.save);
@@ -182,8 +192,11 @@ public class EditorTest {
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareImage.class.getName(), share.getComponent().getClassName());
         File saved = new File(Uri.parse(share.getStringExtra("imageToShare_uri")).getPath());
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "AutoCutter"), saved.getParentFile());
-        assertTrue(saved.getName().matches("auto_cutter_\\d+\\.png"));
+        assertEquals(folder, saved.getParentFile());
+        assertTrue(saved.getName().matches("auto_cutter_\\d+_\\d+\\.png"));
+        for (int n = 0; n < 1000; n++) {
+            assertEquals("earlier picture " + n, 1, new File(folder, "auto_cutter_" + n + ".png").length());
+        }
         Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(320, picture.getWidth());
         assertEquals(213, picture.getHeight());

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -104,15 +105,34 @@ public class MainScreenTest {
 
     @Test
     public void cameraPhotoShowsOnTheCropScreen() throws Exception {
+        // on old devices too, where the camera given an output file answers without data
+        for (int sdk : new int[] {Build.VERSION.SDK_INT, 19}) {
+            ChooseOption main = open();
+            main.sdkVersion = sdk;
+            main.cameraButton.performClick();
+            answerYes();
+            Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Host.writePicture(new File(output.getPath()), 200, 100);
+            shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+            assertCropShowsPhoto(main);
+        }
+    }
+
+    @Test
+    public void doneWithoutAPictureOpensNothing() throws Exception {
+        SplashScreen.launchCountA = 2;
         ChooseOption main = open();
         main.cameraButton.performClick();
-        answerYes();
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Host.writePicture(new File(output.getPath()), 200, 100);
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-        assertCropShowsPhoto(main);
+        // the camera answers without having written the photo
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, main.cropLayout.getVisibility());
+        shadowOf(main).clearNextStartedActivities();
+
+        main.findViewById(R.id.done).performClick();
+        Host.waitFor(() -> main.cropLayout.getVisibility() == View.INVISIBLE);
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     @Test

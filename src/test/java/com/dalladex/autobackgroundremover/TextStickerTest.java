@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.SeekBar;
 
 import app.sticker.text.TextEditDialog;
@@ -96,7 +97,16 @@ public class TextStickerTest {
         TextSticker second = addText("Second");
         assertSame(second, editor.textItem);
 
-        save(doubleTap(first), "Changed");
+        TextEditDialog dialog = doubleTap(first);
+        assertEquals("First", dialog.textEdit.getText().toString());
+        // each focus change of the field shows the keyboard, and never hides it
+        for (int i = 0; i < 2; i++) {
+            dialog.textEdit.clearFocus();
+            dialog.textEdit.requestFocus();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf((InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        save(dialog, "Changed");
 
         assertEquals("Changed", first.getText());
         assertEquals("Second", second.getText());
@@ -150,8 +160,10 @@ public class TextStickerTest {
 
         click(R.id.underline);
         assertTrue((sticker.textView.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertTrue((sticker.textView.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         click(R.id.underline);
         assertEquals(0, sticker.textView.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertTrue((sticker.textView.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
 
         click(R.id.right_align);
         assertEquals(Gravity.END, sticker.textView.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
