@@ -1,12 +1,12 @@
 package com.dalladex.autobackgroundremover;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,9 +17,9 @@ public class CropRunnable
 {
   public final DoneClickListener listener;
   
-  public CropRunnable(DoneClickListener paramDoneClickListener)
+  public CropRunnable(DoneClickListener listener)
   {
-    listener = paramDoneClickListener;
+    this.listener = listener;
   }
   
   @Override
@@ -28,7 +28,6 @@ public class CropRunnable
     ChooseOption option = listener.option;
     Bitmap croppedImage = option.cropImageView.getCroppedImage();
     Bitmap bitmap = option.scaleBitmap(croppedImage, option.width1, option.height1);
-    Activity activity = listener.option;
     Uri uri = null;
     if ((bitmap != null) && (!bitmap.isRecycled()))
     {
@@ -37,7 +36,7 @@ public class CropRunnable
       if (!dir.exists()) {
         dir.mkdirs();
       }
-      File file = new File(dir, String.format("%s_%d.png", "temp", Integer.valueOf(100)));
+      File file = new File(dir, String.format("%s_%d.png", "temp", 100));
       if ((file.exists()) && (file.delete())) {
         try
         {
@@ -56,11 +55,11 @@ public class CropRunnable
       }
       catch (Exception e) {}
       ContentValues values = new ContentValues(3);
-      values.put("title", "temp");
-      values.put("mime_type", "image/png");
+      values.put(MediaStore.Images.Media.TITLE, "temp");
+      values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
       values.put("_data", file.getAbsolutePath());
       uri = Uri.fromFile(file.getAbsoluteFile());
-      activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      option.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
     if (uri == null)
     {
@@ -69,7 +68,7 @@ public class CropRunnable
     }
     else if (option.isOtherAppOnTop(option.getApplicationContext()))
     {
-      new SaveImageTask(this, uri, new File(uri.getPath())).execute(new Void[0]);
+      new SaveImageTask(this, uri, new File(uri.getPath())).execute();
       listener.button.setTextColor(option.getResources().getColor(R.color.unselected));
     }
     else
@@ -81,6 +80,6 @@ public class CropRunnable
       option.startActivity(intent);
     }
     option.progressDialog.dismiss();
-    option.cropLayout.setVisibility(4);
+    option.cropLayout.setVisibility(View.INVISIBLE);
   }
 }

@@ -11,10 +11,10 @@ public class DoneClickListener
   public final Button button;
   public final ChooseOption option;
   
-  public DoneClickListener(ChooseOption paramChooseOption, Button paramButton)
+  public DoneClickListener(ChooseOption option, Button button)
   {
-    option = paramChooseOption;
-    button = paramButton;
+    this.option = option;
+    this.button = button;
   }
   
   @Override

@@ -10,10 +10,10 @@ public class RotateClickListener
   public final Button button;
   public final ChooseOption option;
   
-  public RotateClickListener(ChooseOption paramChooseOption, Button paramButton)
+  public RotateClickListener(ChooseOption option, Button button)
   {
-    option = paramChooseOption;
-    button = paramButton;
+    this.option = option;
+    this.button = button;
   }
   
   @Override

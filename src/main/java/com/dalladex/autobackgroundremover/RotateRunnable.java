@@ -5,9 +5,9 @@ public class RotateRunnable
 {
   public final RotateClickListener listener;
   
-  public RotateRunnable(RotateClickListener paramRotateClickListener)
+  public RotateRunnable(RotateClickListener listener)
   {
-    listener = paramRotateClickListener;
+    this.listener = listener;
   }
   
   @Override

@@ -13,11 +13,11 @@ public class SaveImageTask
   public final File file;
   public final Uri uri;
   
-  public SaveImageTask(CropRunnable paramCropRunnable, Uri paramUri, File paramFile)
+  public SaveImageTask(CropRunnable cropRunnable, Uri uri, File file)
   {
-    cropRunnable = paramCropRunnable;
-    uri = paramUri;
-    file = paramFile;
+    this.cropRunnable = cropRunnable;
+    this.uri = uri;
+    this.file = file;
   }
   
   @Override
