@@ -19,16 +19,16 @@ public class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // the sticker's listener belongs to the EffectView that hosts it
-        EffectView effectView = ((EffectView.TextStickerHandler.RemoveCallback) sticker.removeListener).this$1.this$0;
+        EffectView effectView = ((EffectView.TextStickerHandler.RemoveCallback) sticker.removeListener).handler.effectView;
 
         // The count is decremented before the view is removed; once it reaches 0, the text editing
         // controls are hidden.
-        effectView.textStyleFlag--;
+        effectView.textStickerCount--;
 
-        System.out.println("@@@@@@@@@@ textviewsCount -- " + effectView.textStyleFlag);
+        System.out.println("@@@@@@@@@@ textviewsCount -- " + effectView.textStickerCount);
 
         effectView.refreshTextStickers();
-        if (effectView.textStyleFlag == 0) {
+        if (effectView.textStickerCount == 0) {
             effectView.effectScrollView.setVisibility(View.INVISIBLE);
             effectView.effectScrollViewThree.setVisibility(View.INVISIBLE);
             effectView.colorSeekBarLayout.setVisibility(View.INVISIBLE);

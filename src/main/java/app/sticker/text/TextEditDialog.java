@@ -73,15 +73,14 @@ public class TextEditDialog extends Dialog {
      * Binds the sticker and copies its text into the field, except the placeholder, which would
      * otherwise have to be deleted by hand.
      */
-    public void setStickerText(TextSticker event) {
-        stickerView = event;
-        TextSticker stickerTextView = event;
-        System.out.println("############ stickerTextView .getText " + stickerTextView.getText());
+    public void setStickerText(TextSticker sticker) {
+        stickerView = sticker;
+        System.out.println("############ stickerTextView .getText " + sticker.getText());
 
         // getText() can return null when the sticker has no text view, and this call would then
         // throw.
-        if (!stickerTextView.getText().equals("Double tap to edit")) {
-            textEdit.setText(stickerTextView.getText());
+        if (!sticker.getText().equals("Double tap to edit")) {
+            textEdit.setText(sticker.getText());
         }
 
 

@@ -1,6 +1,7 @@
 package app.sticker.text;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.Gravity;
@@ -46,15 +47,13 @@ public class TextSticker extends ItemControls {
         } else {
 
             textView = new StickerTextView(getContext());
-            // -1 is white, -16777216 is opaque black (0xFF000000); gravity 1 is
-            // Gravity.CENTER_HORIZONTAL.
-            textView.setTextColor(-1);
-            textView.setGravity(1);
+            textView.setTextColor(Color.WHITE);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextSize(80.0f);
-            textView.setShadowLayer(10.0f, 0.0f, 0.0f, -16777216);
+            textView.setShadowLayer(10.0f, 0.0f, 0.0f, Color.BLACK);
             textView.setMaxLines(10);
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
 
             textView.setLayoutParams(lp);
@@ -84,7 +83,6 @@ public class TextSticker extends ItemControls {
         }
     }
 
-    // flag value 8 is Paint.UNDERLINE_TEXT_FLAG
     public void setUnderline(ImageButton underline) {
         if (textView != null) {
 
@@ -173,7 +171,7 @@ public class TextSticker extends ItemControls {
      * Returns the size in pixels, not the sp value given to setTextSize; 80 sp at density 2 reads
      * back as 160.
      */
-    public float getTextSixe() {
+    public float getTextSize() {
         if (textView != null) {
             return textView.getTextSize();
         }
@@ -199,7 +197,7 @@ public class TextSticker extends ItemControls {
     }
 
 
-    public boolean getFonttype() {
+    public boolean isBold() {
         if (textView != null) {
             // getTypeface() can be null when none was set, which counts as not bold.
             return textView.getTypeface() != null && textView.getTypeface().isBold();

@@ -109,7 +109,7 @@ public class EffectView extends AppCompatActivity {
     public SeekBar opacitySeekBar;
     public TextView overlaySeekText;
     public Typeface currentTypeface;
-    public int textSize, textStyleFlag, fontStateFlag;
+    public int textSize, textStickerCount, fontStateFlag;
     public ImageButton textSizeButton, textFontButton, textColorButton, effectButton, adjustButton, addTextButton, overlayButton, saveButton, boldButton, underlineButton, leftAlignButton, rightAlignButton, centerAlignButton, textShadowButton,effectThreeButton;
     public TextView filterLabel, effectLabel, overlayLabel, filterSecondLabel, textSizeLabel, textFontLabel, textColorLabel, textFormatLabel, textShadowLabel;
     public ImageButton textFormatButton;
@@ -122,7 +122,7 @@ public class EffectView extends AppCompatActivity {
         new Handler();
         currentTypeface = Typeface.DEFAULT;
         textSize = 10;
-        textStyleFlag = 0;
+        textStickerCount = 0;
         boldState = 0;
         fontStateFlag = 0;
     }
@@ -163,7 +163,7 @@ public class EffectView extends AppCompatActivity {
 
                     break;
                 case R.id.effect4:
-                    effectBitmap = brightn();
+                    effectBitmap = brighten();
 
 
                     break;
@@ -445,7 +445,7 @@ public class EffectView extends AppCompatActivity {
     }
 
     // Raises every colour channel by 80, clamped to 0..255
-    private Bitmap brightn() {
+    private Bitmap brighten() {
         int width = originalBitmap.getWidth();
         int height = originalBitmap.getHeight();
         Bitmap output = Bitmap.createBitmap(width, height, originalBitmap.getConfig());
@@ -493,7 +493,7 @@ public class EffectView extends AppCompatActivity {
                 Color.colorToHSV(pixels[index], hsv);
                 // Hue is in degrees (0..360). Doubling it can reach 720, so the next line clamps
                 // it back to 360.
-                hsv[0] *= (float) 2;
+                hsv[0] *= 2;
                 hsv[0] = (float) Math.max(0.0, Math.min(hsv[0], 360.0));
                 // The OR merges bits of the new colour into the old one rather than replacing it.
                 // Alpha is unaffected whenever the source pixel is already opaque.
@@ -509,14 +509,14 @@ public class EffectView extends AppCompatActivity {
      * Opens the text edit dialog for this activity when the add-text button is pressed.
      */
     public class AddTextClickListener implements View.OnClickListener {
-        EffectView mContext;
+        EffectView effectView;
 
-        public AddTextClickListener(EffectView PC) {
-            mContext = PC;
+        public AddTextClickListener(EffectView effectView) {
+            this.effectView = effectView;
         }
 
         public void onClick(View view) {
-            textHelper.show(mContext);
+            textHelper.show(effectView);
         }
     }
 
@@ -526,31 +526,31 @@ public class EffectView extends AppCompatActivity {
      * DeleteClickListener back to this editor.
      */
     public static class TextStickerHandler {
-        public final EffectView this$0;
+        public final EffectView effectView;
 
         public TextStickerHandler(EffectView effectView) {
-            this$0 = effectView;
+            this.effectView = effectView;
         }
 
         public TextSticker addSticker() {
-            TextSticker sticker = new TextSticker(this$0);
+            TextSticker sticker = new TextSticker(effectView);
             sticker.removeListener = new RemoveCallback(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             rootEffectLayout.addView(sticker, params);
-            this$0.setToolSelected(this$0.addTextButton, true);
-            this$0.textItem = sticker;
-            this$0.textStyleFlag++;
-            this$0.textScrollView.setVisibility(View.VISIBLE);
+            effectView.setToolSelected(effectView.addTextButton, true);
+            effectView.textItem = sticker;
+            effectView.textStickerCount++;
+            effectView.textScrollView.setVisibility(View.VISIBLE);
             return sticker;
         }
 
         public static class RemoveCallback {
-            public final TextStickerHandler this$1;
+            public final TextStickerHandler handler;
 
             public RemoveCallback(TextStickerHandler handler) {
-                this$1 = handler;
+                this.handler = handler;
             }
         }
     }
@@ -2934,7 +2934,7 @@ public class EffectView extends AppCompatActivity {
                 underlineButton.setColorFilter(getResources().getColor(R.color.unselected));
             }
 
-            if (textItem.getFonttype() == true) {
+            if (textItem.isBold()) {
                 boldButton.setColorFilter(getResources().getColor(R.color.selected));
             } else {
                 boldButton.setColorFilter(getResources().getColor(R.color.unselected));

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * The editor's text job: adding a text sticker through the dialog, the dialog's empty-save and
+ * The editor's text stickers: adding a text sticker through the dialog, the dialog's empty-save and
  * cancel rules, editing a sticker by a double tap, deleting stickers, the styling tools on the
  * selected sticker, and the "Please add text" answer of the text tools when none is selected.
  */
@@ -70,7 +70,7 @@ public class TextStickerTest {
         assertEquals("Hello World", savedText());
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, editor.textScrollView.getVisibility());
-        assertEquals(1, editor.textStyleFlag);
+        assertEquals(1, editor.textStickerCount);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class TextStickerTest {
         assertEquals(View.VISIBLE, editor.textColorScrollView.getVisibility());
 
         second.deleteButton.performClick();
-        assertEquals(1, editor.textStyleFlag);
+        assertEquals(1, editor.textStickerCount);
         assertNull(second.getParent());
         assertSame(root, first.getParent());
         assertNull(editor.textItem);
@@ -131,7 +131,7 @@ public class TextStickerTest {
         assertEquals("Please add text", ShadowToast.getTextOfLatestToast());
 
         first.deleteButton.performClick();
-        assertEquals(0, editor.textStyleFlag);
+        assertEquals(0, editor.textStickerCount);
         assertNull(first.getParent());
         assertEquals(View.INVISIBLE, editor.textScrollView.getVisibility());
         assertEquals(View.INVISIBLE, editor.textColorScrollView.getVisibility());
