@@ -170,7 +170,6 @@ public class ChooseOption extends AppCompatActivity
         displaymetrics = getResources().getDisplayMetrics();
         width1 = displaymetrics.widthPixels;
         height1 = displaymetrics.heightPixels;
-        float density1 = getResources().getDisplayMetrics().density;
 
         logoImage = findViewById(R.id.logo);
         moreAppsText = findViewById(R.id.text_moreapps);
@@ -330,7 +329,6 @@ public class ChooseOption extends AppCompatActivity
 
         backButton = findViewById(R.id.back);
 
-        TextView backText = findViewById(R.id.back_text);
         myGalleryText = findViewById(R.id.my_gallery_icon_text);
         cutImagesText = findViewById(R.id.cut_images_text);
 
@@ -499,9 +497,9 @@ public class ChooseOption extends AppCompatActivity
 
                 holder = new GridViewHolder();
                 convertView = inflater.inflate(R.layout.sd_grid_list, null);
-                holder.thumbImage = (ImageView) convertView.findViewById(R.id.thumbImage);
-                holder.shareButton = (ImageButton) convertView.findViewById(R.id.share_image);
-                holder.deleteButton = (ImageButton) convertView.findViewById(R.id.delete);
+                holder.thumbImage = convertView.findViewById(R.id.thumbImage);
+                holder.shareButton = convertView.findViewById(R.id.share_image);
+                holder.deleteButton = convertView.findViewById(R.id.delete);
                 holder.thumbImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 holder.thumbImage.getLayoutParams().width = width1 / 2;
                 holder.thumbImage.getLayoutParams().height = (int) ((height1 / 2) * 0.9);
@@ -906,7 +904,6 @@ public class ChooseOption extends AppCompatActivity
                 FileOutputStream fos = new FileOutputStream(xmlFile);
                 InputStream is = c.getInputStream();
                 int len1 = 0;
-                int fileLength = c.getContentLength();
                 byte[] buffer = new byte[1024];
                 while ((len1 = is.read(buffer)) > 0) {
                     fos.write(buffer, 0, len1);
@@ -1043,9 +1040,8 @@ public class ChooseOption extends AppCompatActivity
             logoImage.setVisibility(View.INVISIBLE);
             moreAppsText.setVisibility(View.INVISIBLE);
 
-            RelativeLayout layoutBelowImage = (RelativeLayout) view.findViewById(R.id.layout_shape);
-            ImageView gridImage = (ImageView) view.findViewById(R.id.imageView1);
-            TextView gridText = (TextView) view.findViewById(R.id.textView1);
+            ImageView gridImage = view.findViewById(R.id.imageView1);
+            TextView gridText = view.findViewById(R.id.textView1);
             gridText.setTextColor(getResources().getColor(
                     R.color.colourBackground));
             gridText.setText(appNames[position]);

@@ -58,7 +58,6 @@ import c.i.a.b.b.d_2;
 import c.i.a.b.b.f;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -569,12 +568,12 @@ public class EffectView extends AppCompatActivity {
         // load is started so that a later back press can show one.
         if (NativeAdHolder.adLoader != null && NativeAdHolder.nativeAd != null) {
             try {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder2);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder2);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_layout, null);
                 c.e.b.a.a.r.j nativeAd = NativeAdHolder.nativeAd;
                 if (nativeAd != null) {
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                     adView.setBodyView(adView.findViewById(R.id.ad_body));
                     adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -675,10 +674,10 @@ public class EffectView extends AppCompatActivity {
 
         }
 
-        noButton = (Button) findViewById(R.id.no);
-        yesButton = (Button) findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
+        yesButton = findViewById(R.id.yes);
 
-        exitLayout = (RelativeLayout) findViewById(R.id.exit_layout);
+        exitLayout = findViewById(R.id.exit_layout);
         exitLayout.setVisibility(View.INVISIBLE);
 
 
@@ -705,16 +704,16 @@ public class EffectView extends AppCompatActivity {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         density = getResources().getDisplayMetrics().density;
-        effectImageView = (ImageView) findViewById(R.id.effect_imageview);
-        rootEffectLayout = (RelativeLayout) findViewById(R.id.root_effect_layout);
-        effectScrollView = (HorizontalScrollView) findViewById(R.id.effect_scrollView);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
-        colorSeekBarLayout = (RelativeLayout) findViewById(R.id.ColorEffect_seekBar_layout);
-        effectScrollViewThree = (HorizontalScrollView) findViewById(R.id.effect_scrollView_three);
-        overlayScrollView = (HorizontalScrollView) findViewById(R.id.overlay_scrollView);
-        opacitySeekBar = (SeekBar) findViewById(R.id.opacity_bar);
-        overlaySeekButton = (ImageButton) findViewById(R.id.overlay_seek);
-        overlaySeekText = (TextView) findViewById(R.id.overlay_seek_text);
+        effectImageView = findViewById(R.id.effect_imageview);
+        rootEffectLayout = findViewById(R.id.root_effect_layout);
+        effectScrollView = findViewById(R.id.effect_scrollView);
+        progressLayout = findViewById(R.id.progress_layout);
+        colorSeekBarLayout = findViewById(R.id.ColorEffect_seekBar_layout);
+        effectScrollViewThree = findViewById(R.id.effect_scrollView_three);
+        overlayScrollView = findViewById(R.id.overlay_scrollView);
+        opacitySeekBar = findViewById(R.id.opacity_bar);
+        overlaySeekButton = findViewById(R.id.overlay_seek);
+        overlaySeekText = findViewById(R.id.overlay_seek_text);
 
         colorSeekBarLayout.setVisibility(View.INVISIBLE);
         progressLayout.setVisibility(View.INVISIBLE);
@@ -723,22 +722,16 @@ public class EffectView extends AppCompatActivity {
         overlayScrollView.setVisibility(View.INVISIBLE);
         opacitySeekBar.setVisibility(View.INVISIBLE);
 
-        saveButton = (ImageButton) findViewById(R.id.save);
-        adjustButton = (ImageButton) findViewById(R.id.adjust);
-        effectButton = (ImageButton) findViewById(R.id.effect);
-        effectThreeButton = (ImageButton) findViewById(R.id.effect_three);
-        overlayButton = (ImageButton) findViewById(R.id.overlay);
-        TextView add_textView_text = findViewById(R.id.add_textView_text);
-        TextView save_text = findViewById(R.id.save_text);
-        TextView adjust_text = findViewById(R.id.adjust_text);
-        TextView effect_text = findViewById(R.id.effect_text);
-        TextView effect_three_text = findViewById(R.id.effect_three_text);
-        TextView overlay_text = findViewById(R.id.overlay_text);
+        saveButton = findViewById(R.id.save);
+        adjustButton = findViewById(R.id.adjust);
+        effectButton = findViewById(R.id.effect);
+        effectThreeButton = findViewById(R.id.effect_three);
+        overlayButton = findViewById(R.id.overlay);
 
 
-        saturationSeek = (SeekBar) findViewById(R.id.saturationseek);
-        contrastSeek = (SeekBar) findViewById(R.id.contrastseek);
-        brightnessSeek = (SeekBar) findViewById(R.id.brightseek);
+        saturationSeek = findViewById(R.id.saturationseek);
+        contrastSeek = findViewById(R.id.contrastseek);
+        brightnessSeek = findViewById(R.id.brightseek);
         // The image uri is passed in as a string extra named "image_Uri". If the extra is missing,
         // Uri.parse receives null.
         imageUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
@@ -1009,12 +1002,12 @@ public class EffectView extends AppCompatActivity {
 
             }
         });
-        filterLabel = (TextView) findViewById(R.id.filter0_text);
+        filterLabel = findViewById(R.id.filter0_text);
         filterLabel.setTextColor(getResources().getColor(R.color.white));
-        selectedFilterButton = (ImageButton) findViewById(R.id.filter0);
+        selectedFilterButton = findViewById(R.id.filter0);
         selectedFilterButton.setBackgroundResource(R.drawable.bg_button_shape);
 
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.animation_view); //get instance
+        LottieAnimationView lottieAnimationView = findViewById(R.id.animation_view); //get instance
 
         // The progress of the Lottie animation is driven by a 10-second animator from 0 to 1
         // instead of by its own playback.
@@ -1119,11 +1112,11 @@ public class EffectView extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        shadowColorsScrollView = (HorizontalScrollView) findViewById(R.id.shadow_colors);
+        shadowColorsScrollView = findViewById(R.id.shadow_colors);
         shadowColorsScrollView.setVisibility(View.INVISIBLE);
-        textShadowSeekBar =  (SeekBar) findViewById(R.id.textshadowseekbar);
+        textShadowSeekBar = findViewById(R.id.textshadowseekbar);
         textShadowSeekBar.setVisibility(View.INVISIBLE);
-        addTextButton = (ImageButton) findViewById(R.id.add_text);
+        addTextButton = findViewById(R.id.add_text);
         // This activity is published through a static field so that code in app.sticker.text can
         // reach it.
         App.effectView = this;
@@ -1136,25 +1129,25 @@ public class EffectView extends AppCompatActivity {
         // order must stay in step with the font ids, and the ids font2 and font25 are not in the
         // chain.
         textScrollView = (LinearLayout) ViewUtils.applyFont(this, "fonts/VLADIMIR.TTF", (TextView) ViewUtils.applyFont(this, "fonts/VIVALDII.TTF", (TextView) ViewUtils.applyFont(this, "fonts/VINERITC.TTF", (TextView) ViewUtils.applyFont(this, "fonts/ufonts.com_matura-mt-script-capitals.ttf", (TextView) ViewUtils.applyFont(this, "fonts/Sofia-Regular.otf", (TextView) ViewUtils.applyFont(this, "fonts/SNAP____.TTF", (TextView) ViewUtils.applyFont(this, "fonts/SCRIPTBL.TTF", (TextView) ViewUtils.applyFont(this, "fonts/NIAGENG.TTF", (TextView) ViewUtils.applyFont(this, "fonts/mtscriptcapitals.ttf", (TextView) ViewUtils.applyFont(this, "fonts/MTCORSVA.TTF", (TextView) ViewUtils.applyFont(this, "fonts/Mathlete-Bulky.otf", (TextView) ViewUtils.applyFont(this, "fonts/Hugs & Kisses xoxo Demo.ttf", (TextView) ViewUtils.applyFont(this, "fonts/GIGI.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_R.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_I.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_CR.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_CI.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_CBI.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_CB.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_BLAR.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_BI.TTF", (TextView) ViewUtils.applyFont(this, "fonts/BOD_B.TTF", (TextView) ViewUtils.applyFont(this, "fonts/showg.TTF", (TextView) ViewUtils.applyFont(this, "fonts/magnet.TTF", (TextView) ViewUtils.applyFont(this, "fonts/misteral.TTF", (TextView) ViewUtils.applyFont(this, "fonts/rage.TTF", (TextView) ViewUtils.applyFont(this, "fonts/harangton.TTF", (TextView) ViewUtils.applyFont(this, "fonts/forte.TTF", (TextView) ViewUtils.applyFont(this, "fonts/dancingScript-Regular.otf", (TextView) ViewUtils.applyFont(this, "fonts/castelar.TTF", (TextView) ViewUtils.applyFont(this, "fonts/brushsci.TTF", (TextView) ViewUtils.applyFont(this, "fonts/showg.TTF", (TextView) ViewUtils.applyFont(this, "fonts/bernhc.TTF", (TextView) ViewUtils.applyFont(this, "fonts/arizonia_regular_0.ttf", (TextView) ViewUtils.applyFont(this, "fonts/arialbd.ttf", (TextView) ViewUtils.applyFont(this, "fonts/ALGER.TTF", (TextView) findViewById(R.id.font0), R.id.font1), R.id.font3), R.id.font4), R.id.font5), R.id.font6), R.id.font7), R.id.font8), R.id.font9), R.id.font10), R.id.font11), R.id.font12), R.id.font13), R.id.font14), R.id.font15), R.id.font16), R.id.font17), R.id.font18), R.id.font19), R.id.font20), R.id.font21), R.id.font22), R.id.font23), R.id.font24), R.id.font26), R.id.font27), R.id.font28), R.id.font29), R.id.font30), R.id.font31), R.id.font32), R.id.font33), R.id.font34), R.id.font35), R.id.font36), R.id.font37), R.id.font38), R.id.textscrollview);
-        textColorScrollView = (HorizontalScrollView) findViewById(R.id.textcolorscrollview);
-        textFormatScrollView = (LinearLayout) findViewById(R.id.textformatscrollview);
-        textFontScrollView = (HorizontalScrollView) findViewById(R.id.textfontscrollview);
-        textSizeSeekBar = (SeekBar) findViewById(R.id.textsizeseekbar);
-        textColorButton = (ImageButton) findViewById(R.id.text_color);
-        textFormatButton = (ImageButton) findViewById(R.id.text_format);
-        textFontButton = (ImageButton) findViewById(R.id.text_font);
-        textSizeButton = (ImageButton) findViewById(R.id.text_size);
-        textShadowButton = (ImageButton) findViewById(R.id.text_shadow);
-        boldButton = (ImageButton) findViewById(R.id.bold);
-        underlineButton = (ImageButton) findViewById(R.id.underline);
-        leftAlignButton = (ImageButton) findViewById(R.id.left_Align);
-        rightAlignButton = (ImageButton) findViewById(R.id.right_align);
-        centerAlignButton = (ImageButton) findViewById(R.id.center_align);
-        textColorLabel = (TextView) findViewById(R.id.text_color_text);
-        textFormatLabel = (TextView) findViewById(R.id.text_format_text);
-        textFontLabel = (TextView) findViewById(R.id.text_font_text);
-        textSizeLabel = (TextView) findViewById(R.id.text_size_text);
-        textShadowLabel = (TextView) findViewById(R.id.text_shadow_text);
+        textColorScrollView = findViewById(R.id.textcolorscrollview);
+        textFormatScrollView = findViewById(R.id.textformatscrollview);
+        textFontScrollView = findViewById(R.id.textfontscrollview);
+        textSizeSeekBar = findViewById(R.id.textsizeseekbar);
+        textColorButton = findViewById(R.id.text_color);
+        textFormatButton = findViewById(R.id.text_format);
+        textFontButton = findViewById(R.id.text_font);
+        textSizeButton = findViewById(R.id.text_size);
+        textShadowButton = findViewById(R.id.text_shadow);
+        boldButton = findViewById(R.id.bold);
+        underlineButton = findViewById(R.id.underline);
+        leftAlignButton = findViewById(R.id.left_Align);
+        rightAlignButton = findViewById(R.id.right_align);
+        centerAlignButton = findViewById(R.id.center_align);
+        textColorLabel = findViewById(R.id.text_color_text);
+        textFormatLabel = findViewById(R.id.text_format_text);
+        textFontLabel = findViewById(R.id.text_font_text);
+        textSizeLabel = findViewById(R.id.text_size_text);
+        textShadowLabel = findViewById(R.id.text_shadow_text);
         hideTextSubMenus();
         textScrollView.setVisibility(View.INVISIBLE);
         addTextButton.setOnClickListener(new AddTextClickListener(this));
