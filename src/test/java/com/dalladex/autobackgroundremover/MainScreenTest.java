@@ -45,9 +45,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * The main screen (jobs 2 to 7 and 18): camera and gallery with their hint, the crop screen, my
- * gallery and its items, the more-apps feed and the ads; then the rules under them: the hint
- * count, which files the galleries list, scaleBitmap's fit and a feed with a missing field.
+ * The main screen: camera and gallery with their hint, the crop screen, my gallery and its items,
+ * the more-apps feed and the ads; then the rules under them: the hint count, which files the
+ * galleries list, scaleBitmap's fit and a feed with a missing field.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
